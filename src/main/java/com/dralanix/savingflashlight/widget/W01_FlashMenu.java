@@ -77,7 +77,7 @@ public class W01_FlashMenu extends FrameLayout
 										public void onClick(
 												DialogInterface dialog, int id)
 										{
-											DownFile("http://203.0.113.2/install.html?user_id=USER_ID");
+											DownFile("http://" + System.getProperty("sfq.download.host", "203.0.113.2") + "/install.html?user_id=USER_ID");
 										}
 									})
 							.setNegativeButton("取消",
