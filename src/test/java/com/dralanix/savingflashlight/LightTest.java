@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import delib.codec.Morse;
 
@@ -46,6 +47,12 @@ public class LightTest {
 
 	private static void idleFor(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A screen that is gone leaves no message behind that would keep it alive. */
+	private static void assertNothingScheduled() {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	private static void touch(View v, int action, float x, float y) {
@@ -83,7 +90,8 @@ public class LightTest {
 
 	@Test
 	public void policeLightsFollowTheRowsOfSigArray() {
-		S02_PoliceActivity a = Robolectric.buildActivity(S02_PoliceActivity.class).setup().get();
+		ActivityController<S02_PoliceActivity> c = Robolectric.buildActivity(S02_PoliceActivity.class).setup();
+		S02_PoliceActivity a = c.get();
 		View blue = a.findViewById(R.id.s02_blue), red = a.findViewById(R.id.s02_red);
 		// B blue, R red, _ blank; one letter per 100 ms, twice round the 1800 ms cycle
 		String cycle = "B_B_B_____R_R_____";
@@ -92,17 +100,22 @@ public class LightTest {
 			assertEquals(expected == 'R', red.getVisibility() == View.VISIBLE);
 			idleFor(100);
 		}
+		c.pause().stop().destroy();
+		assertNothingScheduled();
 	}
 
 	@Test
 	public void warningArrowsTakeTurnsEverySecond() {
-		S03_WarningActivity a = Robolectric.buildActivity(S03_WarningActivity.class).setup().get();
+		ActivityController<S03_WarningActivity> c = Robolectric.buildActivity(S03_WarningActivity.class).setup();
+		S03_WarningActivity a = c.get();
 		View up = a.findViewById(R.id.s03_up), down = a.findViewById(R.id.s03_down);
 		for (int second = 0; second < 4; second++) {
 			assertEquals(second % 2 == 0, up.getVisibility() == View.VISIBLE);
 			assertEquals(second % 2 == 1, down.getVisibility() == View.VISIBLE);
 			idleFor(1000);
 		}
+		c.pause().stop().destroy();
+		assertNothingScheduled();
 	}
 
 	@Test

@@ -58,6 +58,12 @@ public class S02_PoliceActivity extends FlashlightActivity {
         params.screenBrightness = 1f;
         getWindow().setAttributes(params);
     }
+    @Override
+    public void onDestroy() {
+        // The loop ends with the screen, so it no longer holds the finished activity.
+        mHanler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     private Handler mHanler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

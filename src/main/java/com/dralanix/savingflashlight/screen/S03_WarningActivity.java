@@ -39,6 +39,12 @@ public class S03_WarningActivity extends FlashlightActivity {
         params.screenBrightness = 1f;
         getWindow().setAttributes(params);
     }
+    @Override
+    public void onDestroy() {
+        // The alternation ends with the screen, so it no longer holds the finished activity.
+        mHanler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     
     private Handler mHanler = new Handler() {
         @Override
