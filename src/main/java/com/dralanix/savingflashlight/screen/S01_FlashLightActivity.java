@@ -78,6 +78,7 @@ public class S01_FlashLightActivity extends FlashlightActivity {
                     toggleFlash();
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     holdBtn.setImageBitmap(holdOff);
                     toggleFlash();
                     return true;
@@ -120,9 +121,12 @@ public class S01_FlashLightActivity extends FlashlightActivity {
     
     @Override
     public void onPause(){
-        // The camera is released while paused and prepared again in onResume. The float service is
-        // stopped and the small window removed along with it.
+        // The camera is released while paused and prepared again in onResume, so the flash is off
+        // on return. The float service is stopped and the small window removed along with it.
         mFlashController.release();
+        isFlashOn = false;
+        flash.setImageBitmap(flashOff);
+        switchBtn.setImageBitmap(switchOff);
         Intent intent = new Intent(this, FloatWindowService.class);
         stopService(intent);
         MyWindowManager.removeSmallWindow(this);

@@ -53,6 +53,7 @@ public class S05_SosActivity extends FlashlightActivity {
                     mHelper.getController().turnOnFlash();
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     sosBtn.setImageBitmap(sosOff);
                     mHelper.getController().turnOffFlash();
                     return true;

@@ -222,6 +222,8 @@ public class W01_FlashMenu extends FrameLayout
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+			Toast.makeText(getContext(), "下载失败", Toast.LENGTH_LONG).show();
+			return;
 		}
 		System.out.println("svaePath---" + savePath);
 		Toast.makeText(getContext(), "开始下载", Toast.LENGTH_LONG).show();
@@ -239,7 +241,7 @@ public class W01_FlashMenu extends FrameLayout
 			public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 					File arg3)
 			{
-
+				Toast.makeText(W01_FlashMenu.this.getContext(), "下载失败", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

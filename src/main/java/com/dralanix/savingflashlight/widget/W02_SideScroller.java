@@ -202,6 +202,7 @@ public class W02_SideScroller extends FrameLayout
 		if (!isShow)
 		{
 			isShow = true;
+			ViewPropertyAnimator.animate(mMenu).cancel();
 			ViewHelper.setAlpha(mMenu, 1.0f);
 		}
 
