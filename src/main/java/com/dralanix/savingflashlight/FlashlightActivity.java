@@ -33,7 +33,7 @@ public class FlashlightActivity extends AddonActivity implements W01_FlashMenu.M
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		menu = new W01_FlashMenu(this);
-		menu.setMenuListner(this);
+		menu.setMenuListener(this);
 		menu.setLayoutParams(param);
 		back.addView(menu);
 

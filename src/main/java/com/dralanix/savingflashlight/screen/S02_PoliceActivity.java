@@ -53,7 +53,7 @@ public class S02_PoliceActivity extends FlashlightActivity {
         light.setImageBitmap(BetterImageGetter.getBitmap(this, R.drawable.s02_light));
 
         // The first message starts a self-rescheduling loop at row 0.
-        mHanler.sendEmptyMessage(0);
+        mHandler.sendEmptyMessage(0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.screenBrightness = 1f;
         getWindow().setAttributes(params);
@@ -61,10 +61,10 @@ public class S02_PoliceActivity extends FlashlightActivity {
     @Override
     public void onDestroy() {
         // The loop ends with the screen, so it no longer holds the finished activity.
-        mHanler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
-    private Handler mHanler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // The index moves on and wraps before the row is drawn. The next message is delayed by

@@ -34,7 +34,7 @@ public class S03_WarningActivity extends FlashlightActivity {
         downBack.setImageBitmap(BetterImageGetter.getBitmap(this, R.drawable.s03_down_off));
         // The first message shows down after 1 s. Before that, visibility is whatever the layout
         // sets.
-        mHanler.sendEmptyMessageDelayed(1, 1000);
+        mHandler.sendEmptyMessageDelayed(1, 1000);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.screenBrightness = 1f;
         getWindow().setAttributes(params);
@@ -42,11 +42,11 @@ public class S03_WarningActivity extends FlashlightActivity {
     @Override
     public void onDestroy() {
         // The alternation ends with the screen, so it no longer holds the finished activity.
-        mHanler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     
-    private Handler mHanler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

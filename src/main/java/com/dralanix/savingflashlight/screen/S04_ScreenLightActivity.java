@@ -32,7 +32,7 @@ public class S04_ScreenLightActivity extends FlashlightActivity implements W02_S
         scroller.setVerticalSensitivity(1f);
         scroller.setListener(this);
         // This starts the scroller at full brightness, matching the value set below.
-        scroller.setVerticleValue(1f);
+        scroller.setVerticalValue(1f);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.screenBrightness = 1f;
         getWindow().setAttributes(params);

@@ -29,7 +29,7 @@ public class W01_FlashMenu extends FrameLayout
 
 	private RelativeLayout mContainer;
 
-	private MenuListener mListner;
+	private MenuListener mListener;
 
 	private String savePath = getStorageFolder();
 
@@ -101,9 +101,9 @@ public class W01_FlashMenu extends FrameLayout
 					@Override
 					public void onClick(View v)
 					{
-						if (mListner != null)
+						if (mListener != null)
 						{
-							mListner.onMenuClick(S03_WarningActivity.class);
+							mListener.onMenuClick(S03_WarningActivity.class);
 						}
 
 					}
@@ -115,9 +115,9 @@ public class W01_FlashMenu extends FrameLayout
 					@Override
 					public void onClick(View v)
 					{
-						if (mListner != null)
+						if (mListener != null)
 						{
-							mListner.onMenuClick(S02_PoliceActivity.class);
+							mListener.onMenuClick(S02_PoliceActivity.class);
 						}
 					}
 				});
@@ -127,9 +127,9 @@ public class W01_FlashMenu extends FrameLayout
 					@Override
 					public void onClick(View v)
 					{
-						if (mListner != null)
+						if (mListener != null)
 						{
-							mListner.onMenuClick(S01_FlashLightActivity.class);
+							mListener.onMenuClick(S01_FlashLightActivity.class);
 						}
 					}
 				});
@@ -139,9 +139,9 @@ public class W01_FlashMenu extends FrameLayout
 					@Override
 					public void onClick(View v)
 					{
-						if (mListner != null)
+						if (mListener != null)
 						{
-							mListner.onMenuClick(S04_ScreenLightActivity.class);
+							mListener.onMenuClick(S04_ScreenLightActivity.class);
 						}
 					}
 				});
@@ -151,9 +151,9 @@ public class W01_FlashMenu extends FrameLayout
 					@Override
 					public void onClick(View v)
 					{
-						if (mListner != null)
+						if (mListener != null)
 						{
-							mListner.onMenuClick(S05_SosActivity.class);
+							mListener.onMenuClick(S05_SosActivity.class);
 						}
 					}
 				});
@@ -170,9 +170,9 @@ public class W01_FlashMenu extends FrameLayout
 		this(context, attrs, 0);
 	}
 
-	public void setMenuListner(MenuListener listner)
+	public void setMenuListener(MenuListener listener)
 	{
-		mListner = listner;
+		mListener = listener;
 	}
 
 	public void toggle()

@@ -230,7 +230,7 @@ public class W02_SideScroller extends FrameLayout
 			currentH = h;
 	}
 
-	public void setVerticleValue(float v)
+	public void setVerticalValue(float v)
 	{
 		if (v >= vMin && v <= vMax)
 			currentV = v;
