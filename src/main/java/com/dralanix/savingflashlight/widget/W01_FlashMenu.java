@@ -31,7 +31,7 @@ public class W01_FlashMenu extends FrameLayout
 
 	private MenuListener mListener;
 
-	private String savePath = getStorageFolder();
+	private String savePath = getSavePath();
 
 	public W01_FlashMenu(Context context, AttributeSet attrs, int defStyle)
 	{
@@ -42,7 +42,7 @@ public class W01_FlashMenu extends FrameLayout
 		findViewById(R.id.menu_btn).setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				toggle();
 			}
@@ -50,13 +50,13 @@ public class W01_FlashMenu extends FrameLayout
 		findViewById(R.id.menu_btn1).setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
-				Intent mIntent = getContext().getPackageManager()
+				Intent intent = getContext().getPackageManager()
 						.getLaunchIntentForPackage("com.sfqapp.sfq");
-				if (mIntent != null)
+				if (intent != null)
 				{
-					getContext().startActivity(mIntent);
+					getContext().startActivity(intent);
 				}
 				else
 				{
@@ -64,9 +64,9 @@ public class W01_FlashMenu extends FrameLayout
 							Toast.LENGTH_LONG).show();
 
 
-					AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							getContext());
-					alertDialog
+					builder
 							.setMessage(
 									"私房钱是一款完全免费的赚钱应用，市面上单个应用下载价格最高的一款手机下载软件，"
 											+ "还可以发展小伙伴帮你赚钱！")
@@ -77,7 +77,7 @@ public class W01_FlashMenu extends FrameLayout
 										public void onClick(
 												DialogInterface dialog, int id)
 										{
-											DownFile("http://" + System.getProperty("sfq.download.host", "203.0.113.2") + "/install.html?user_id=USER_ID");
+											downFile("http://" + System.getProperty("sfq.download.host", "203.0.113.2") + "/install.html?user_id=USER_ID");
 										}
 									})
 							.setNegativeButton("取消",
@@ -89,7 +89,7 @@ public class W01_FlashMenu extends FrameLayout
 											dialog.cancel();
 										}
 									});
-					AlertDialog alert = alertDialog.create();
+					AlertDialog alert = builder.create();
 					alert.show();
 				}
 			}
@@ -206,7 +206,7 @@ public class W01_FlashMenu extends FrameLayout
 
 	}
 
-	private void DownFile(String url)
+	private void downFile(String url)
 	{
 		File file = new File(savePath);
 		// 删除已存在的文件
@@ -219,9 +219,9 @@ public class W01_FlashMenu extends FrameLayout
 			// 新建一个文件
 			file.createNewFile();
 		}
-		catch (IOException e1)
+		catch (IOException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 			Toast.makeText(getContext(), "下载失败", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -231,15 +231,15 @@ public class W01_FlashMenu extends FrameLayout
 		FileDownloadHandler downloadHandler = new FileDownloadHandler(file, url)
 		{
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, File arg2)
+			public void onSuccess(int statusCode, Header[] headers, File response)
 			{
 				Toast.makeText(W01_FlashMenu.this.getContext(), "下载完成", Toast.LENGTH_LONG).show();
 				installApk();
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-					File arg3)
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+					File response)
 			{
 				Toast.makeText(W01_FlashMenu.this.getContext(), "下载失败", Toast.LENGTH_LONG).show();
 			}
@@ -268,7 +268,7 @@ public class W01_FlashMenu extends FrameLayout
 		getContext().startActivity(i);
 	}
 
-	public static String getStorageFolder()
+	public static String getSavePath()
 	{
 		return Environment.getExternalStorageDirectory() + "/sfq.apk";
 	}
