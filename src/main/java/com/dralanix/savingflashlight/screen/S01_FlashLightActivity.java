@@ -105,8 +105,8 @@ public class S01_FlashLightActivity extends FlashlightActivity {
         switchBtn.setImageBitmap(switchOff);
         holdBtn.setImageBitmap(holdOff);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // 1f is full brightness, for this window only.
-        params.screenBrightness = 1f;
+        // Full brightness, for this window only.
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(params);
         
     }

@@ -55,7 +55,7 @@ public class S02_PoliceActivity extends FlashlightActivity {
         // The first message starts a self-rescheduling loop at row 0.
         mHandler.sendEmptyMessage(0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.screenBrightness = 1f;
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(params);
     }
     @Override

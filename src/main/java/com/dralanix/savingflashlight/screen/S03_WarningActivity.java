@@ -34,9 +34,9 @@ public class S03_WarningActivity extends FlashlightActivity {
         downBack.setImageBitmap(BetterImageGetter.getBitmap(this, R.drawable.s03_down_off));
         // The first message shows down after 1 s. Before that, visibility is whatever the layout
         // sets.
-        mHandler.sendEmptyMessageDelayed(1, 1000);
+        mHandler.sendEmptyMessageDelayed(MSG_UP_OFF, 1000);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.screenBrightness = 1f;
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(params);
     }
     @Override

@@ -34,7 +34,7 @@ public class S04_ScreenLightActivity extends FlashlightActivity implements W02_S
         // This starts the scroller at full brightness, matching the value set below.
         scroller.setVerticalValue(1f);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.screenBrightness = 1f;
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(params);
     }
 

@@ -116,7 +116,7 @@ public class S05_SosActivity extends FlashlightActivity {
         });
         et = (EditText) findViewById(R.id.s05_et);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.screenBrightness = 1f;
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(params);
     }
     private EditText et;
