@@ -61,15 +61,11 @@ public class FlashlightActivity extends AddonActivity implements W01_FlashMenu.M
 			super.onBackPressed();
 			//检测用了多少电
 			if(MyWindowManager.getUsedPercent(this) == null){
-				String persent = "本次共省0.00%";
-				Toast toast = Toast.makeText(this,persent,Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(this, "本次共省0.00%", Toast.LENGTH_SHORT).show();
 				// The counter is reset after each report so the next session starts from zero.
 				MyWindowManager.count = 0F;
 			}else{
-				String persent = "本次" + MyWindowManager.getUsedPercent(this);
-				Toast toast = Toast.makeText(this,persent,Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(this, "本次" + MyWindowManager.getUsedPercent(this), Toast.LENGTH_SHORT).show();
 				MyWindowManager.count = 0F;
 			}
 
