@@ -67,6 +67,14 @@ public class LightTest {
 		touch(v, MotionEvent.ACTION_UP, 10 + dx, 10 + dy);
 	}
 
+	/** The torch is on while the button is held and off once it is let go. */
+	private static void assertTorchOnWhileHeld(View button) {
+		touch(button, MotionEvent.ACTION_DOWN, 5, 5);
+		assertTrue(torchOn());
+		touch(button, MotionEvent.ACTION_UP, 5, 5);
+		assertFalse(torchOn());
+	}
+
 	@Test
 	public void flashlightSwitchAndHoldDriveTheTorch() {
 		S01_FlashLightActivity a = Robolectric.buildActivity(S01_FlashLightActivity.class).setup().get();
@@ -81,11 +89,7 @@ public class LightTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(torchOn());
 
-		View hold = a.findViewById(R.id.s01_hold);
-		touch(hold, MotionEvent.ACTION_DOWN, 5, 5);
-		assertTrue(torchOn());
-		touch(hold, MotionEvent.ACTION_UP, 5, 5);
-		assertFalse(torchOn());
+		assertTorchOnWhileHeld(a.findViewById(R.id.s01_hold));
 	}
 
 	@Test
@@ -142,11 +146,7 @@ public class LightTest {
 	@Test
 	public void sosButtonLightsWhileHeld() {
 		S05_SosActivity a = Robolectric.buildActivity(S05_SosActivity.class).setup().get();
-		View sos = a.findViewById(R.id.s05_sos);
-		touch(sos, MotionEvent.ACTION_DOWN, 5, 5);
-		assertTrue(torchOn());
-		touch(sos, MotionEvent.ACTION_UP, 5, 5);
-		assertFalse(torchOn());
+		assertTorchOnWhileHeld(a.findViewById(R.id.s05_sos));
 	}
 
 	@Test
